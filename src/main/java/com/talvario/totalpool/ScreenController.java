@@ -250,7 +250,7 @@ public class ScreenController {
 		isToExit = false;
 	}
 	
-	private static void switchToMenu() {
+	public static void switchToMenu() {
 		// Zeroing this also blocks input in update until the menu finishes interpolating.
 		Menu.interpolatingTime = 0;
 		Menu.isIn = false;

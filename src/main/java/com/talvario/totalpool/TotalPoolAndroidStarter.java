@@ -70,8 +70,8 @@ public class TotalPoolAndroidStarter extends AndroidApplication  implements AdRe
 		
 		// -2 is WRAP_CONTENT for both width and height.
 		params = new RelativeLayout.LayoutParams(-2, -2); // wrap around
-		// The game receives this activity as its AdRequestHandler.
-		View gameView = initializeForView(new PoolGame(this), cfg);
+		// No OpenSL pool and no store here: the game plays its sounds through libGDX.
+		View gameView = initializeForView(new PoolGame(null, false, false), cfg);
 		layout.addView(gameView, params);
 		
 		setContentView(layout);

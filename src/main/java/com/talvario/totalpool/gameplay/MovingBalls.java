@@ -1,0 +1,7 @@
+package com.talvario.totalpool.gameplay;
+
+public class MovingBalls {
+
+	public static void initialize() {
+	}
+}

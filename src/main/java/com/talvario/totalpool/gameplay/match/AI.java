@@ -1,0 +1,9 @@
+package com.talvario.totalpool.gameplay.match;
+
+/**
+ * The computer opponent.
+ */
+public class AI {
+
+	public static boolean isCalculatingAIShot;
+}

@@ -452,7 +452,7 @@ public class Assets {
       tr_icon_next.setRegion(Display.shotBarHeightPixels * 3, Display.shotBarHeightPixels * 2, Display.shotBarHeightPixels, Display.shotBarHeightPixels);
       tr_icon_replay.setRegion(0, Display.shotBarHeightPixels * 3, Display.shotBarHeightPixels, Display.shotBarHeightPixels);
       tr_icon_slow.setRegion(Display.shotBarHeightPixels, Display.shotBarHeightPixels * 3, Display.shotBarHeightPixels, Display.shotBarHeightPixels);
-      tr_icon_medium.setRegion(Display.shotBarHeightPixels, Display.shotBarHeightPixels * 3, Display.shotBarHeightPixels, Display.shotBarHeightPixels);
+      tr_icon_medium.setRegion(Display.shotBarHeightPixels * 2, Display.shotBarHeightPixels * 3, Display.shotBarHeightPixels, Display.shotBarHeightPixels);
       tr_icon_fast.setRegion(Display.shotBarHeightPixels * 3, Display.shotBarHeightPixels * 3, Display.shotBarHeightPixels,
           Display.shotBarHeightPixels);
 

@@ -111,18 +111,21 @@ public class OptionBar {
 				ScreenController.switchToOverlay(OverlayState.OPTIONSCREEN);
 				break;
 			case PLAY:
-				PrematchMenuScreen prematch = (PrematchMenuScreen) Menu.current;
-				if (ScreenController.isDemo && isPurchaseSelected(prematch.matchOptions.options1))
+				ScrollList[] options = ((PrematchMenuScreen) Menu.current).matchOptions.options1;
+				if (isSelected(options, false))
+					AudioController.menuError();
+				else if (ScreenController.isDemo && isSelected(options, true))
 					ScreenController.goToStore();
 				else
-					prematch.start();
+					Menu.current.start();
 				break;
 		}
 	}
 
-	private static boolean isPurchaseSelected(ScrollList[] scrollLists) {
+	/** Whether any list has a locked (or, asked for, a purchase) entry selected. */
+	private static boolean isSelected(ScrollList[] scrollLists, boolean isPurchase) {
 		for (ScrollList scrollList : scrollLists)
-			if (scrollList.isPurchase[scrollList.selected]) return true;
+			if ((isPurchase ? scrollList.isPurchase : scrollList.isLocked)[scrollList.selected]) return true;
 		return false;
 	}
 

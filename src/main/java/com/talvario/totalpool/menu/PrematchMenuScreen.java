@@ -196,7 +196,6 @@ public class PrematchMenuScreen extends MenuScreen {
 	public void load() {
 		
 		// Load options & unlocks.
-		matchOptions.load();
 		// World Rules and Black Ball read the UK unlock arrays and the rest read the US ones,
 		// matching the two sets of names built in the constructor.
 		switch (matchType) {
@@ -254,6 +253,7 @@ public class PrematchMenuScreen extends MenuScreen {
 				matchOptions.options1[0].isLocked[i] = !JsonData.saveData.unlockDifficulty[1][i-2]; // Black Ball
 			break;
 		}
+		matchOptions.load();
 		
 		super.load();
 			

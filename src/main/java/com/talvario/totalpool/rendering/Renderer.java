@@ -124,11 +124,11 @@ public class Renderer {
 		spriteBatch.setColor(colour);
 		spriteBatch.draw(Assets.textureWhite, 0, 0, Display.screenWidthPixels, Display.screenHeightPixels);
 
-		float diameter = Display.gameHeightPixels * 0.09f, middle = Display.optionBarHeightPixels + Display.gameHeightPixels / 2;
-		renderBall(0, Display.screenWidthPixels * 0.2f, middle, diameter);
+		float diameter = Display.gameHeightPixels * 0.07f, middle = Display.optionBarHeightPixels + Display.gameHeightPixels / 2;
+		renderBall(0, Display.screenWidthPixels * 0.1f, middle, diameter);
 		for (int row = 0, i = 0; row < 5; row++)
 			for (int j = 0; j <= row; j++, i++)
-				renderBall(RACK[i], Display.screenWidthPixels * 0.62f + row * diameter * 0.87f, middle + (j - row / 2f) * diameter, diameter);
+				renderBall(RACK[i], Display.screenWidthPixels * 0.8f + row * diameter * 0.87f, middle + (j - row / 2f) * diameter, diameter);
 
 		float interpolation = Math.min(1, Menu.interpolatingTime * 6), slide = Display.screenWidthPixels * (Menu.isIn ? 0.1f : -0.1f);
 		if (Menu.last != null && interpolation < 1)
@@ -164,7 +164,7 @@ public class Renderer {
 		OverlayState overlay = ScreenController.overlayState != OverlayState.NONE ? ScreenController.overlayState : ScreenController.lastOverlayState;
 		float fade = Math.max(0, Math.min(1, ScreenController.overlayInterpolateTime * 6));
 		if (overlay == null || overlay == OverlayState.NONE || fade == 0) return;
-		spriteBatch.setColor(0, 0, 0, 0.8f * fade);
+		spriteBatch.setColor(0, 0, 0, 0.95f * fade);
 		spriteBatch.draw(Assets.textureWhite, 0, 0, Display.screenWidthPixels, Display.screenHeightPixels);
 		switch (overlay) {
 			case OPTIONSCREEN:

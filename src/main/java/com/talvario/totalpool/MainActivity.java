@@ -38,7 +38,7 @@ public class MainActivity extends AndroidApplication implements AppHandler {
 
         SharedPreferences settings = getSharedPreferences("totalpool", 0);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.useGL20 = true;
+        config.useGL20 = false;
         int samples = settings.getInt("samples", 0);
         // A stored value of 3 samples is raised to 4; other values are used as stored, with 0 as
         // the default.

@@ -123,6 +123,34 @@ public abstract class GameTest extends AndroidTest {
 		}
 	}
 
+	/** The fade to the game ends: the game starts as ScreenController starts it. */
+	protected void enterGame() throws Exception {
+		java.lang.reflect.Method method = ScreenController.class.getDeclaredMethod("switchToGame");
+		method.setAccessible(true);
+		method.invoke(null);
+		ScreenController.fadeTime = 1f / 6f;
+	}
+
+	/** A touch in the game at a point, dragged to a second and released there. */
+	protected void gameDrag(float x, float y, float toX, float toY) {
+		Controls.touchPointsRaw[0].set(x, y);
+		Controls.touchPointsSmoothed[0].set(x, y);
+		com.talvario.totalpool.gameplay.Game.touch();
+		Controls.touchPointsRaw[0].set(toX, toY);
+		Controls.touchPointsSmoothed[0].set(toX, toY);
+		com.talvario.totalpool.gameplay.Game.drag();
+		Controls.touchPointsRaw[1].set(toX, toY);
+		com.talvario.totalpool.gameplay.Game.untouch();
+	}
+
+	/** Game frames until the shot in play ends (at most a minute). */
+	protected void playOut() {
+		for (int i = 0; i < 3600 && com.talvario.totalpool.gameplay.Game.isShotRunning(); i++) {
+			AudioController.update();
+			com.talvario.totalpool.gameplay.Game.update();
+		}
+	}
+
 	/** A second of frames for the screen on show, so that lists settle on what was tapped. */
 	protected void settle() {
 		for (int i = 0; i < 60; i++) {

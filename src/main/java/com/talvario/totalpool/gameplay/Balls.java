@@ -21,6 +21,8 @@ public class Balls {
 	public static Icon[] colourIcons;
 	public static BallRenders ballRendersWhite;
 	public static BallRenders[] ballRendersUK, ballRendersUS;
+	/** The set the game in play draws its balls in. */
+	public static BallRenders currentRenders;
 
 	public static void initialize() {
 		Color white = new Color(1, 1, 1, 1), black = new Color(60 / 255f, 60 / 255f, 60 / 255f, 1);
@@ -34,14 +36,26 @@ public class Balls {
 				uk(new Color(0, 0.2f, 0.55f, 1), new Color(0.8f, 0.05f, 0.1f, 1), black), uk(new Color(0.8f, 0.8f, 0.8f, 1), new Color(0.45f, 0.45f, 0.45f, 1), black)};
 		ballRendersWhite = uk(white, white, white);
 
-		balls = new Ball[16];
+		setup(new int[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15});
+		setRenders(ballRendersUS[0]);
+	}
+
+	/** The set drawn in play, and the shot bar's icons of its balls and groups. */
+	public static void setRenders(BallRenders renders) {
+		currentRenders = renders;
 		ballIcons = new Icon[16];
-		for (int i = 0; i < 16; i++) {
+		for (int i = 0; i < 16; i++)
+			ballIcons[i] = renders.isStriped && i > 8 ? new BallIcon(BallRenders.STRIPE_BASE, renders.colours[i]) : new BallIcon(renders.colours[i]);
+		colourIcons = new Icon[] {ballIcons[0], ballIcons[1], ballIcons[renders.isStriped ? 9 : 15], ballIcons[8]};
+	}
+
+	/** The balls in play, the cue ball first, by number. */
+	public static void setup(int[] numbers) {
+		balls = new Ball[numbers.length];
+		for (int i = 0; i < numbers.length; i++) {
 			balls[i] = new Ball();
-			balls[i].number = i;
-			ballIcons[i] = i > 8 ? new BallIcon(BallRenders.STRIPE_BASE, standard[i - 8]) : new BallIcon(standard[i]);
+			balls[i].number = numbers[i];
 		}
-		colourIcons = new Icon[] {new BallIcon(white), new BallIcon(red), new BallIcon(yellow), new BallIcon(black)};
 	}
 
 	/** A numbered set: the standard colours blended toward tint, balls 9 to 15 striped. */

@@ -1,11 +1,23 @@
 package com.talvario.totalpool.gameplay;
 
+import com.talvario.totalpool.AudioController;
+import com.talvario.totalpool.HUD.ShotBar;
+import com.talvario.totalpool.ScreenController;
+import com.talvario.totalpool.controls.AdjustSpin;
+import com.talvario.totalpool.controls.Controls;
+import com.talvario.totalpool.controls.TakeShot;
+import com.talvario.totalpool.gameplay.BallState.PhysicsBall;
+import com.talvario.totalpool.gameplay.challenge.Challenge;
 import com.talvario.totalpool.gameplay.match.Match;
 import com.talvario.totalpool.shot.Shot;
+import com.talvario.totalpool.shot.ShotState;
+import com.talvario.totalpool.tutorial.Tutorial;
 
 /**
  * The game screen's state. The menus set the game type and options before the fade to the game,
- * and ScreenController calls start() once it has faded.
+ * and ScreenController calls start() once it has faded. Between shots the player in control aims
+ * (TakeShot), sets spin (AdjustSpin) or places the cue ball in hand; during a shot the balls move
+ * frame by frame until they stop, and the game's mode judges the shot.
  */
 public class Game {
 
@@ -21,25 +33,231 @@ public class Game {
 
 	public static PlayState currentPlayState;
 	public static BallState currentBallStateSimulated;
+	/** The balls as the last shot began. */
+	public static BallState initialBallState;
 	public static Shot currentShot;
 
+	/** The ball (index) and pocket called for the next shot, or -1. */
+	public static int calledBall = -1, calledPocket = -1;
+	/** The balls move in steps of a 60th of a second, each kept for the replay. */
+	private static final float STEP = 1 / 60f;
+
+	private static boolean isMovingCueBall, isTouchOnCueBall, isTouchToLeave, isShotFromCueBall, isCueBallMoved;
+	private static long touchTime;
+	private static float shotTime;
+
 	public static void initialize() {
+		currentPlayState = new PlayState();
+		currentShot = new Shot();
+		currentBallStateSimulated = new BallState(16, 0);
+		initialBallState = currentBallStateSimulated.copy();
 	}
 
 	public static void start() {
 		isPaused = false;
 		isExiting = false;
+		isMovingCueBall = isTouchToLeave = isCueBallMoved = false;
+		calledBall = calledPocket = -1;
+		Replay.clear();
+		ShotState.reset();
+		TakeShot.reset();
+		AdjustSpin.reset();
+		currentPlayState = new PlayState();
+		currentShot = new Shot();
+		switch (gameType) {
+			case CHALLENGE:
+				Challenge.start();
+				break;
+			case TUTORIAL:
+				Tutorial.start();
+				break;
+			default:
+				break;
+		}
+		initialBallState = currentBallStateSimulated.copy();
+		isCueBallMoved = false;
+		ShotBar.isCheckThisFrame = true;
+	}
+
+	/** A new table: balls by number (the cue ball first), stars by ball number. */
+	public static void setTable(boolean isUK, int feet, int colour, BallRenders renders, int[] balls, int[] stars) {
+		Table.setup(isUK, feet, colour);
+		Balls.setRenders(renders);
+		Balls.setup(balls);
+		Stars.setup(stars);
+		currentBallStateSimulated = new BallState(balls.length, stars.length);
+	}
+
+	public static boolean isTwoPlayers() {
+		return gameType == GameType.MATCH && aiType == 0;
+	}
+
+	public static boolean isShotRunning() {
+		return ShotState.isStarted && !ShotState.isEnded;
+	}
+
+	private static boolean isOver() {
+		return gameType == GameType.CHALLENGE && Challenge.isChallengeOver;
 	}
 
 	public static void update() {
+		if (isPaused) return;
+		if (Replay.isReplay) {
+			Replay.update();
+			return;
+		}
+		AdjustSpin.update();
+		if (isShotRunning()) {
+			for (shotTime += ScreenController.frameTime; shotTime >= STEP && isShotRunning(); shotTime -= STEP) {
+				if (!MovingBalls.update(currentBallStateSimulated, STEP)) endShot();
+				Replay.record(currentBallStateSimulated);
+			}
+			ShotBar.isCheckThisFrame = true;
+		}
 	}
 
+	/** The cue strikes the cue ball with the player's stroke. */
+	public static void shoot(double angle, double speed, double side, double top, double elevation) {
+		currentShot = new Shot();
+		currentShot.initialPlayState = currentPlayState.copy();
+		currentShot.initialShotParameters.angle = angle;
+		currentShot.initialShotParameters.speed = speed;
+		currentShot.initialShotParameters.side = side;
+		currentShot.initialShotParameters.top = top;
+		currentShot.initialShotParameters.elevation = elevation;
+		initialBallState = currentBallStateSimulated.copy();
+		Replay.clear();
+		Replay.record(currentBallStateSimulated);
+		shotTime = 0;
+		ShotState.reset();
+		ShotState.isStarted = true;
+		currentPlayState.isBallInHand = currentPlayState.isBallInHandBehindLine = false;
+		MovingBalls.strike(currentBallStateSimulated, angle, speed, side, top, elevation);
+		AudioController.cueHit(currentBallStateSimulated.physicsBalls[0].currentState.position, speed);
+		AdjustSpin.reset();
+		ShotBar.isCheckThisFrame = true;
+	}
+
+	private static void endShot() {
+		ShotState.isEnded = true;
+		switch (gameType) {
+			case CHALLENGE:
+				Challenge.endShot();
+				break;
+			case TUTORIAL:
+				Tutorial.endShot(isShotFromCueBall, isCueBallMoved);
+				break;
+			default:
+				break;
+		}
+		isCueBallMoved = false;
+		calledBall = calledPocket = -1;
+		ShotBar.isCheckThisFrame = true;
+	}
+
+	private static boolean isOnCueBall(float x, float y) {
+		PhysicsBall cue = currentBallStateSimulated.physicsBalls[0];
+		float dx = x - Table.screenX(cue.currentState.position.x), dy = y - Table.screenY(cue.currentState.position.y);
+		float reach = Math.max(MIN_REACH, (float) (Table.ballRadius * Table.scale() * 2));
+		return !cue.currentState.isPotted && dx * dx + dy * dy <= reach * reach;
+	}
+
+	/** Pixels: a finger can always pick the cue ball. */
+	private static final float MIN_REACH = 24;
+
 	public static void touch() {
+		float x = Controls.touchPointsRaw[0].x, y = Controls.touchPointsRaw[0].y;
+		if (isPaused || Replay.isReplay || isShotRunning()) return;
+		if (isOver()) {
+			isTouchToLeave = true;
+			return;
+		}
+		if (AdjustSpin.isOpen) {
+			AdjustSpin.touch(x, y);
+			return;
+		}
+		isTouchOnCueBall = isOnCueBall(x, y);
+		touchTime = System.currentTimeMillis();
+		if (currentPlayState.isBallInHand && isTouchOnCueBall)
+			isMovingCueBall = true;
+		else
+			TakeShot.touch(Controls.touchPointsSmoothed[0].x, Controls.touchPointsSmoothed[0].y);
 	}
 
 	public static void drag() {
+		float x = Controls.touchPointsSmoothed[0].x, y = Controls.touchPointsSmoothed[0].y;
+		if (isMovingCueBall)
+			placeCueBall(Table.tableX(x), Table.tableY(y));
+		else if (AdjustSpin.isOpen)
+			AdjustSpin.touch(Controls.touchPointsRaw[0].x, Controls.touchPointsRaw[0].y);
+		else
+			TakeShot.drag(x, y);
 	}
 
 	public static void untouch() {
+		if (isTouchToLeave) {
+			isTouchToLeave = false;
+			ScreenController.fadeToMenu();
+			return;
+		}
+		if (isMovingCueBall) {
+			isMovingCueBall = false;
+			return;
+		}
+		if (!TakeShot.isAiming) return;
+		double speed = TakeShot.untouch();
+		boolean isTap = System.currentTimeMillis() - touchTime < 300;
+		if (speed > 0) {
+			isShotFromCueBall = isTouchOnCueBall;
+			shoot(TakeShot.aimAngle, speed, AdjustSpin.side, AdjustSpin.top, AdjustSpin.elevation);
+		} else if (isTap && isTouchOnCueBall) {
+			AdjustSpin.isOpen = true;
+		} else if (isTap && isCalling()) {
+			call(Controls.touchPointsRaw[1].x, Controls.touchPointsRaw[1].y);
+		}
+	}
+
+	/** Whether the player calls the ball and pocket of each shot. */
+	public static boolean isCalling() {
+		return gameType == GameType.TUTORIAL && Tutorial.isCalling();
+	}
+
+	/** A tap on an object ball calls it, a tap by a pocket calls that pocket. */
+	private static void call(float x, float y) {
+		double tx = Table.tableX(x), ty = Table.tableY(y), reach = Math.max(MIN_REACH / Table.scale(), 2 * Table.ballRadius);
+		PhysicsBall[] balls = currentBallStateSimulated.physicsBalls;
+		for (int i = 1; i < balls.length; i++) {
+			double dx = tx - balls[i].currentState.position.x, dy = ty - balls[i].currentState.position.y;
+			if (!balls[i].currentState.isPotted && dx * dx + dy * dy < reach * reach) {
+				calledBall = i;
+				AudioController.menuNavForward();
+				return;
+			}
+		}
+		for (int p = 0; p < 6; p++) {
+			double dx = tx - Table.pocketX[p], dy = ty - Table.pocketY[p];
+			if (dx * dx + dy * dy < 4 * reach * reach) {
+				calledPocket = p;
+				AudioController.menuNavForward();
+				return;
+			}
+		}
+	}
+
+	/** Moves the cue ball in hand toward (x, y), as far as the cushions, the line and the other balls let it. */
+	public static void placeCueBall(double x, double y) {
+		double r = Table.ballRadius;
+		double maxX = currentPlayState.isBallInHandBehindLine ? Table.headStringX : Table.halfLength - r;
+		x = Math.max(-Table.halfLength + r, Math.min(maxX, x));
+		y = Math.max(-Table.halfWidth + r, Math.min(Table.halfWidth - r, y));
+		PhysicsBall[] balls = currentBallStateSimulated.physicsBalls;
+		for (int i = 1; i < balls.length; i++) {
+			if (balls[i].currentState.isPotted) continue;
+			double dx = x - balls[i].currentState.position.x, dy = y - balls[i].currentState.position.y;
+			if (dx * dx + dy * dy < 4 * r * r) return;
+		}
+		balls[0].currentState.position.set(x, y, 0);
+		balls[0].currentState.isPotted = false;
+		isCueBallMoved = true;
 	}
 }

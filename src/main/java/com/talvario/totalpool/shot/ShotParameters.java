@@ -1,10 +1,12 @@
 package com.talvario.totalpool.shot;
 
 /**
- * The player's choices that go with a shot.
+ * The player's choices that go with a shot, and the cue's stroke.
  */
 public class ShotParameters {
 
 	public int colourNominated;
 	public boolean isNominatedPlayer, isNominatedPushOut, isNominatedRerack, isNominatedReplaceCueBall;
+	/** Radians from +x, m/s, tip offsets -1 to 1, radians. */
+	public double angle, speed, side, top, elevation;
 }

@@ -106,8 +106,9 @@ public abstract class GameTest extends AndroidTest {
 		Controls.touchPointsRaw[0].set(x, y);
 		Controls.touchPointsSmoothed[0].set(x, y);
 		OptionBar.touch();
+		boolean isGame = ScreenController.screenState == ScreenController.ScreenState.GAMESCREEN;
 		switch (ScreenController.overlayState) {
-			case NONE: Menu.touch(); break;
+			case NONE: if (isGame) com.talvario.totalpool.gameplay.Game.touch(); else Menu.touch(); break;
 			case OPTIONSCREEN: OptionsPage.touch(); break;
 			case STATSCREEN: StatsPage.touch(); break;
 			case KEYBOARD: KeyboardPage.touch(); break;
@@ -116,7 +117,7 @@ public abstract class GameTest extends AndroidTest {
 		Controls.touchPointsSmoothed[1].set(x, y);
 		OptionBar.untouch();
 		switch (ScreenController.overlayState) {
-			case NONE: Menu.untouch(); break;
+			case NONE: if (isGame) com.talvario.totalpool.gameplay.Game.untouch(); else Menu.untouch(); break;
 			case OPTIONSCREEN: OptionsPage.untouch(); break;
 			case STATSCREEN: StatsPage.untouch(); break;
 			case KEYBOARD: KeyboardPage.untouch(); break;

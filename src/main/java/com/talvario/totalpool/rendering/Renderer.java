@@ -19,8 +19,17 @@ import com.talvario.totalpool.HUD.StatsPage;
 import com.talvario.totalpool.HUD.TitleBar;
 import com.talvario.totalpool.ScreenController;
 import com.talvario.totalpool.ScreenController.OverlayState;
+import com.talvario.totalpool.controls.AdjustSpin;
 import com.talvario.totalpool.controls.Controls;
+import com.talvario.totalpool.controls.TakeShot;
 import com.talvario.totalpool.gameplay.BallRenders;
+import com.talvario.totalpool.gameplay.BallState;
+import com.talvario.totalpool.gameplay.BallState.PhysicsBall;
+import com.talvario.totalpool.gameplay.BallState.PhysicsStar;
+import com.talvario.totalpool.gameplay.Balls;
+import com.talvario.totalpool.gameplay.Game;
+import com.talvario.totalpool.gameplay.Stars;
+import com.talvario.totalpool.gameplay.Table;
 import com.talvario.totalpool.menu.Menu;
 import com.talvario.totalpool.menu.MenuScreen;
 
@@ -100,6 +109,7 @@ public class Renderer {
 				renderMenu();
 				break;
 			case GAMESCREEN:
+				renderGame();
 				spriteBatch.setColor(0, 0, 0, 1);
 				spriteBatch.draw(Assets.textureWhite, 0, Display.screenHeightPixels - Display.shotBarHeightPixels, Display.screenWidthPixels, Display.shotBarHeightPixels);
 				ShotBar.render(spriteBatch, Assets.shotBarFont);
@@ -118,17 +128,23 @@ public class Renderer {
 		spriteBatch.end();
 	}
 
-	/** The chosen baize with a rack of the chosen balls, then the screens sliding past each other. */
+	/**
+	 * The chosen baize with a rack of the chosen balls, then the screens sliding past each other.
+	 * The background writes no depth, so it cannot clip the lists and texts drawn over it.
+	 */
 	private static void renderMenu() {
+		spriteBatch.flush();
+		gl.glDepthMask(false);
 		colour.set(Menu.colour1).lerp(Menu.colour2, Menu.colourInterpolation);
 		spriteBatch.setColor(colour);
 		spriteBatch.draw(Assets.textureWhite, 0, 0, Display.screenWidthPixels, Display.screenHeightPixels);
 
 		float diameter = Display.gameHeightPixels * 0.07f, middle = Display.optionBarHeightPixels + Display.gameHeightPixels / 2;
-		renderBall(0, Display.screenWidthPixels * 0.1f, middle, diameter);
+		renderMenuBall(0, Display.screenWidthPixels * 0.1f, middle, diameter);
 		for (int row = 0, i = 0; row < 5; row++)
 			for (int j = 0; j <= row; j++, i++)
-				renderBall(RACK[i], Display.screenWidthPixels * 0.8f + row * diameter * 0.87f, middle + (j - row / 2f) * diameter, diameter);
+				renderMenuBall(RACK[i], Display.screenWidthPixels * 0.8f + row * diameter * 0.87f, middle + (j - row / 2f) * diameter, diameter);
+		spriteBatch.flush();
 
 		float interpolation = Math.min(1, Menu.interpolatingTime * 6), slide = Display.screenWidthPixels * (Menu.isIn ? 0.1f : -0.1f);
 		if (Menu.last != null && interpolation < 1)
@@ -137,20 +153,149 @@ public class Renderer {
 		TitleBar.render(spriteBatch);
 	}
 
-	private static void renderBall(int number, float x, float y, float diameter) {
-		BallRenders renders = Menu.rendersInterpolation < 0.5f ? Menu.renders1 : Menu.renders2;
+	private static void renderMenuBall(int number, float x, float y, float diameter) {
 		colour.set(Menu.renders1.colours[number]).lerp(Menu.renders2.colours[number], Menu.rendersInterpolation);
+		renderBall(Menu.rendersInterpolation < 0.5f ? Menu.renders1 : Menu.renders2, colour, number, x, y, diameter);
+	}
+
+	private static void renderBall(BallRenders renders, Color ballColour, int number, float x, float y, float diameter) {
 		boolean isStriped = renders.isStriped && number > 8;
-		spriteBatch.setColor(isStriped ? BallRenders.STRIPE_BASE : colour);
+		spriteBatch.setColor(isStriped ? BallRenders.STRIPE_BASE : ballColour);
 		spriteBatch.draw(Assets.textureMenuBallSolid, x - diameter / 2, y - diameter / 2, diameter, diameter);
 		if (isStriped) {
-			spriteBatch.setColor(colour);
+			spriteBatch.setColor(ballColour);
 			spriteBatch.draw(Assets.textureMenuBallStripe, x - diameter / 2, y - diameter / 2, diameter, diameter);
 		}
 		if (renders.isNumbered && number > 0) {
 			spriteBatch.setColor(1, 1, 1, 1);
 			spriteBatch.draw(Assets.textureBallNumber[number], x - diameter * 0.4f, y - diameter * 0.4f, diameter * 0.8f, diameter * 0.8f);
 		}
+	}
+
+	/** The table, stars and balls, the aim and cue while a shot is set, and the spin adjuster when open. */
+	private static void renderGame() {
+		BallState state = Game.currentBallStateSimulated;
+		double r = Table.ballRadius, l = Table.halfLength, w = Table.halfWidth, rail = Table.railWidth;
+		float scale = Table.scale(), d = (float) (2 * r) * scale;
+		Color baize = Table.colours[Table.colour];
+		spriteBatch.setColor(0.3f, 0.16f, 0.07f, 1);
+		tableRect(-l - rail, -w - rail, l + rail, w + rail);
+		spriteBatch.setColor(baize);
+		tableRect(-l, -w, l, w);
+		spriteBatch.setColor(baize.r * 0.75f, baize.g * 0.75f, baize.b * 0.75f, 1);
+		double c = 0.5 * r, gap = Table.cornerGap, middle = Table.middleGap;
+		for (int side = -1; side <= 1; side += 2) {
+			tableRect(-l + gap, side * (w - c), -middle, side * w);
+			tableRect(middle, side * (w - c), l - gap, side * w);
+			tableRect(side * (l - c), -w + gap, side * l, w - gap);
+		}
+		spriteBatch.setColor(1, 1, 1, 0.25f);
+		tableRect(Table.headStringX - 0.75 / scale, -w, Table.headStringX + 0.75 / scale, w);
+		if (Game.currentPlayState.isBallInHandBehindLine && !Game.isShotRunning()) {
+			spriteBatch.setColor(1, 1, 1, 0.08f);
+			tableRect(-l, -w, Table.headStringX, w);
+		}
+		spriteBatch.setColor(1, 1, 1, 0.5f);
+		disc(Assets.textureCircle, Table.screenX(Table.footSpotX), Table.screenY(0), d * 0.12f);
+		spriteBatch.setColor(0, 0, 0, 1);
+		for (int p = 0; p < 6; p++)
+			disc(Assets.textureCircle, Table.screenX(Table.pocketX[p]), Table.screenY(Table.pocketY[p]), (float) Table.pocketRadius[p] * scale);
+
+		for (int i = 0; i < Math.min(Stars.stars.length, state.physicsStars.length); i++) {
+			PhysicsStar star = state.physicsStars[i];
+			float x = Table.screenX(star.x), y = Table.screenY(star.y);
+			if (star.isCollected) {
+				spriteBatch.setColor(1, 1, 1, 0.2f);
+				disc(Assets.textureStarOutline, x, y, d * 0.6f);
+			} else {
+				spriteBatch.setColor(Balls.currentRenders.colours[Stars.stars[i].number]);
+				disc(Assets.textureStarSolid, x, y, d * 0.6f);
+				spriteBatch.setColor(0, 0, 0, 0.5f);
+				disc(Assets.textureStarOutline, x, y, d * 0.6f);
+			}
+		}
+
+		PhysicsBall[] balls = state.physicsBalls;
+		spriteBatch.setColor(0, 0, 0, 0.35f);
+		for (PhysicsBall ball : balls)
+			if (!ball.currentState.isPotted)
+				disc(Assets.textureBallShadow, Table.screenX(ball.currentState.position.x) + d * 0.1f, Table.screenY(ball.currentState.position.y) - d * 0.1f, d * 0.55f);
+		for (int i = 0; i < balls.length; i++) {
+			if (balls[i].currentState.isPotted) continue;
+			int number = Balls.balls[i].number;
+			renderBall(Balls.currentRenders, Balls.currentRenders.colours[number], number, Table.screenX(balls[i].currentState.position.x), Table.screenY(balls[i].currentState.position.y), d);
+		}
+
+		PhysicsBall cue = balls[0];
+		if (cue.currentState.isPotted || Game.isShotRunning()) return;
+		float cueX = Table.screenX(cue.currentState.position.x), cueY = Table.screenY(cue.currentState.position.y);
+		if (TakeShot.cuePower > 0) {
+			double dx = Math.cos(TakeShot.aimAngle), dy = Math.sin(TakeShot.aimAngle), px = cue.currentState.position.x, py = cue.currentState.position.y;
+			double t = Math.min(dx > 0 ? (l - r - px) / dx : dx < 0 ? (-l + r - px) / dx : Double.MAX_VALUE, dy > 0 ? (w - r - py) / dy : dy < 0 ? (-w + r - py) / dy : Double.MAX_VALUE);
+			int hit = -1;
+			for (int i = 1; i < balls.length; i++) {
+				if (balls[i].currentState.isPotted) continue;
+				double ox = px - balls[i].currentState.position.x, oy = py - balls[i].currentState.position.y;
+				double b = dx * ox + dy * oy, q = ox * ox + oy * oy - 4 * r * r, root = b * b - q;
+				if (q < 0 || root < 0 || -b - Math.sqrt(root) > t || -b - Math.sqrt(root) < 0) continue;
+				t = -b - Math.sqrt(root);
+				hit = i;
+			}
+			t = Math.max(0, t);
+			float gx = Table.screenX(px + dx * t), gy = Table.screenY(py + dy * t);
+			spriteBatch.setColor(1, 1, 1, 0.6f);
+			if (t > 2 * r) line(cueX + (float) dx * d / 2, cueY + (float) dy * d / 2, gx - (float) dx * d / 2, gy - (float) dy * d / 2, 2);
+			disc(Assets.textureRing, gx, gy, d / 2);
+			if (hit > 0) {
+				float hx = Table.screenX(balls[hit].currentState.position.x), hy = Table.screenY(balls[hit].currentState.position.y);
+				float nx = (hx - gx) / d, ny = (hy - gy) / d;
+				spriteBatch.setColor(1, 1, 1, 0.35f);
+				line(hx + nx * d / 2, hy + ny * d / 2, hx + nx * d * 3, hy + ny * d * 3, 2);
+			}
+			float pull = d * (0.6f + 6 * TakeShot.cuePower), length = 1.45f * scale, thickness = d * 0.35f;
+			spriteBatch.setColor(1, 1, 1, 1);
+			spriteBatch.draw(Assets.textureCue, cueX - (float) dx * pull, cueY - (float) dy * pull - thickness / 2, 0, thickness / 2, length, thickness, 1, 1,
+					(float) Math.toDegrees(TakeShot.aimAngle) + 180, 0, 0, Assets.textureCue.getWidth(), Assets.textureCue.getHeight(), false, false);
+		}
+		if (Game.currentPlayState.isBallInHand) {
+			spriteBatch.setColor(1, 1, 1, 0.5f + 0.3f * (float) Math.sin(getTime() / 2e8));
+			disc(Assets.textureRing, cueX, cueY, d * 0.85f);
+		}
+		if (AdjustSpin.isOpen) {
+			spriteBatch.setColor(0, 0, 0, 0.7f);
+			spriteBatch.draw(Assets.textureWhite, 0, Display.optionBarHeightPixels, Display.screenWidthPixels, Display.gameHeightPixels);
+			float radius = AdjustSpin.radius, bottom = AdjustSpin.centreY - radius;
+			spriteBatch.setColor(1, 1, 1, 1);
+			disc(Assets.textureCircle, AdjustSpin.centreX, AdjustSpin.centreY, radius);
+			spriteBatch.setColor(0, 0, 0, 0.15f);
+			line(AdjustSpin.centreX - radius * 0.8f, AdjustSpin.centreY, AdjustSpin.centreX + radius * 0.8f, AdjustSpin.centreY, 2);
+			line(AdjustSpin.centreX, AdjustSpin.centreY - radius * 0.8f, AdjustSpin.centreX, AdjustSpin.centreY + radius * 0.8f, 2);
+			spriteBatch.setColor(0.85f, 0.1f, 0.1f, 1);
+			disc(Assets.textureCircle, AdjustSpin.centreX + AdjustSpin.side * radius * 0.8f, AdjustSpin.centreY + AdjustSpin.top * radius * 0.8f, radius * 0.1f);
+			spriteBatch.setColor(0.3f, 0.3f, 0.3f, 1);
+			spriteBatch.draw(Assets.textureWhite, AdjustSpin.barX, bottom, AdjustSpin.barWidth, 2 * radius);
+			spriteBatch.setColor(0.85f, 0.1f, 0.1f, 1);
+			spriteBatch.draw(Assets.textureWhite, AdjustSpin.barX, bottom, AdjustSpin.barWidth, 2 * radius * (float) (AdjustSpin.elevation / AdjustSpin.MAX_ELEVATION));
+			Assets.menuFontSmall.setColor(1, 1, 1, 1);
+			Assets.menuFontSmall.drawMultiLine(spriteBatch, "Elevation", AdjustSpin.barX + AdjustSpin.barWidth / 2, bottom - Assets.menuFontSmall.getLineHeight() / 2, 0, BitmapFont.HAlignment.CENTER);
+		} else if (AdjustSpin.side != 0 || AdjustSpin.top != 0 || AdjustSpin.elevation > 0) {
+			spriteBatch.setColor(0.85f, 0.1f, 0.1f, 1);
+			disc(Assets.textureCircle, cueX + AdjustSpin.side * d * 0.3f, cueY + AdjustSpin.top * d * 0.3f, d * 0.12f);
+		}
+	}
+
+	private static void tableRect(double x1, double y1, double x2, double y2) {
+		spriteBatch.draw(Assets.textureWhite, Table.screenX(x1), Table.screenY(y1), (float) (x2 - x1) * Table.scale(), (float) (y2 - y1) * Table.scale());
+	}
+
+	private static void disc(Texture texture, float x, float y, float radius) {
+		spriteBatch.draw(texture, x - radius, y - radius, 2 * radius, 2 * radius);
+	}
+
+	private static void line(float x1, float y1, float x2, float y2, float width) {
+		float length = (float) Math.hypot(x2 - x1, y2 - y1);
+		spriteBatch.draw(Assets.textureWhite, x1, y1 - width / 2, 0, width / 2, length, width, 1, 1, (float) Math.toDegrees(Math.atan2(y2 - y1, x2 - x1)), 0, 0,
+				Assets.textureWhite.getWidth(), Assets.textureWhite.getHeight(), false, false);
 	}
 
 	private static void renderScreen(MenuScreen screen, float fade, float offset) {

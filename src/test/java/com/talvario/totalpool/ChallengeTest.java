@@ -24,6 +24,7 @@ import org.junit.Test;
 public class ChallengeTest extends GameTest {
 
 	private void startLevel() throws Exception {
+		ScreenController.switchToMenu();
 		Menu.switchTo(Menu.main.children[0].children[1].children[0]);
 		tap(640, 360);
 		assertTrue(ScreenController.isToGame);

@@ -598,7 +598,7 @@ public class ShotBar {
                                     if (Game.currentShot.initialShotParameters.isNominatedPlayer) {
                                         // (p + 1) % 2 names the other player: 0 gives 1 and 1
                                         // gives 0.
-                                        ShotBar.centralText.name2 = "Passed play to " + KeyboardPage.name[(Game.currentPlayState.playerInControl + 1) % 2];
+                                        ShotBar.centralText.name2 = "Passed play to " + KeyboardPage.name[(Game.currentShot.initialPlayState.playerInControl + 1) % 2];
                                     }
                                     if (Game.currentShot.initialShotParameters.isNominatedRerack) {
                                         ShotBar.centralText.name2 = "Elected to rerack";

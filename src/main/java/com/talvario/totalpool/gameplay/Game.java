@@ -1,6 +1,7 @@
 package com.talvario.totalpool.gameplay;
 
 import com.talvario.totalpool.AudioController;
+import com.talvario.totalpool.Display;
 import com.talvario.totalpool.HUD.ShotBar;
 import com.talvario.totalpool.ScreenController;
 import com.talvario.totalpool.controls.AdjustSpin;
@@ -8,8 +9,11 @@ import com.talvario.totalpool.controls.Controls;
 import com.talvario.totalpool.controls.TakeShot;
 import com.talvario.totalpool.gameplay.BallState.PhysicsBall;
 import com.talvario.totalpool.gameplay.challenge.Challenge;
+import com.talvario.totalpool.gameplay.match.AI;
 import com.talvario.totalpool.gameplay.match.Match;
+import com.talvario.totalpool.gameplay.match.Ruleset;
 import com.talvario.totalpool.shot.Shot;
+import com.talvario.totalpool.shot.ShotParameters;
 import com.talvario.totalpool.shot.ShotState;
 import com.talvario.totalpool.tutorial.Tutorial;
 
@@ -71,7 +75,8 @@ public class Game {
 			case TUTORIAL:
 				Tutorial.start();
 				break;
-			default:
+			case MATCH:
+				Match.start();
 				break;
 		}
 		initialBallState = currentBallStateSimulated.copy();
@@ -96,8 +101,9 @@ public class Game {
 		return ShotState.isStarted && !ShotState.isEnded;
 	}
 
-	private static boolean isOver() {
-		return gameType == GameType.CHALLENGE && Challenge.isChallengeOver;
+	/** Whether a touch now goes on: after a challenge, a lag, a frame or the match. */
+	private static boolean isWaiting() {
+		return gameType == GameType.CHALLENGE ? Challenge.isChallengeOver : gameType == GameType.MATCH && Match.isWaiting();
 	}
 
 	public static void update() {
@@ -113,13 +119,24 @@ public class Game {
 				Replay.record(currentBallStateSimulated);
 			}
 			ShotBar.isCheckThisFrame = true;
+		} else if (isComputerTurn()) {
+			AI.update();
 		}
+	}
+
+	/** The computer plays player 2's turns. */
+	public static boolean isComputerTurn() {
+		return gameType == GameType.MATCH && aiType > 0 && currentPlayState.playerInControl == 1 && !isWaiting();
 	}
 
 	/** The cue strikes the cue ball with the player's stroke. */
 	public static void shoot(double angle, double speed, double side, double top, double elevation) {
+		ShotParameters choices = ShotState.isStarted ? new ShotParameters() : currentShot.initialShotParameters;
 		currentShot = new Shot();
 		currentShot.initialPlayState = currentPlayState.copy();
+		currentShot.initialShotParameters = choices;
+		choices.calledBall = calledBall;
+		choices.calledPocket = calledPocket;
 		currentShot.initialShotParameters.angle = angle;
 		currentShot.initialShotParameters.speed = speed;
 		currentShot.initialShotParameters.side = side;
@@ -132,6 +149,7 @@ public class Game {
 		ShotState.reset();
 		ShotState.isStarted = true;
 		currentPlayState.isBallInHand = currentPlayState.isBallInHandBehindLine = false;
+		if (gameType == GameType.MATCH) Match.shoot();
 		MovingBalls.strike(currentBallStateSimulated, angle, speed, side, top, elevation);
 		AudioController.cueHit(currentBallStateSimulated.physicsBalls[0].currentState.position, speed);
 		AdjustSpin.reset();
@@ -147,7 +165,8 @@ public class Game {
 			case TUTORIAL:
 				Tutorial.endShot(isShotFromCueBall, isCueBallMoved);
 				break;
-			default:
+			case MATCH:
+				Match.endShot();
 				break;
 		}
 		isCueBallMoved = false;
@@ -167,8 +186,8 @@ public class Game {
 
 	public static void touch() {
 		float x = Controls.touchPointsRaw[0].x, y = Controls.touchPointsRaw[0].y;
-		if (isPaused || Replay.isReplay || isShotRunning()) return;
-		if (isOver()) {
+		if (isPaused || Replay.isReplay || isShotRunning() || isComputerTurn()) return;
+		if (isWaiting()) {
 			isTouchToLeave = true;
 			return;
 		}
@@ -176,6 +195,7 @@ public class Game {
 			AdjustSpin.touch(x, y);
 			return;
 		}
+		if (choose(x, y)) return;
 		isTouchOnCueBall = isOnCueBall(x, y);
 		touchTime = System.currentTimeMillis();
 		if (currentPlayState.isBallInHand && isTouchOnCueBall)
@@ -197,7 +217,10 @@ public class Game {
 	public static void untouch() {
 		if (isTouchToLeave) {
 			isTouchToLeave = false;
-			ScreenController.fadeToMenu();
+			if (gameType == GameType.MATCH)
+				Match.next();
+			else
+				ScreenController.fadeToMenu();
 			return;
 		}
 		if (isMovingCueBall) {
@@ -219,7 +242,63 @@ public class Game {
 
 	/** Whether the player calls the ball and pocket of each shot. */
 	public static boolean isCalling() {
-		return gameType == GameType.TUTORIAL && Tutorial.isCalling();
+		return gameType == GameType.TUTORIAL ? Tutorial.isCalling() : gameType == GameType.MATCH && Match.currentRuleset.isCalling(currentPlayState);
+	}
+
+	/** The choice buttons on show between shots, as Ruleset's flags; nominating a colour shows a button a colour. */
+	public static int[] choiceButtons() {
+		if (gameType != GameType.MATCH || isShotRunning() || isWaiting() || currentPlayState.isLag) return new int[0];
+		int choices = Match.currentRuleset.choices(currentPlayState), count = 0;
+		int[] buttons = new int[6];
+		for (int flag = Ruleset.NOMINATE_COLOUR; flag <= Ruleset.REPLACE_CUE_BALL; flag *= 2) {
+			if ((choices & flag) == 0) continue;
+			buttons[count++] = flag;
+			if (flag == Ruleset.NOMINATE_COLOUR) buttons[count++] = flag;
+		}
+		return java.util.Arrays.copyOf(buttons, count);
+	}
+
+	/** Button i's left, bottom, width and height: a column at the left of the table. */
+	public static float[] choiceButton(int i) {
+		float height = Display.gameHeightPixels * 0.1f;
+		return new float[] {Display.screenWidthPixels * 0.01f, Display.optionBarHeightPixels + Display.gameHeightPixels * 0.85f - i * height * 1.2f, Display.screenWidthPixels * 0.12f, height};
+	}
+
+	/** A touch on a choice button makes the choice. */
+	private static boolean choose(float x, float y) {
+		int[] buttons = choiceButtons();
+		for (int i = 0; i < buttons.length; i++) {
+			float[] button = choiceButton(i);
+			if (x >= button[0] && x < button[0] + button[2] && y >= button[1] && y < button[1] + button[3]) {
+				choose(buttons[i], i > 0 && buttons[i - 1] == Ruleset.NOMINATE_COLOUR ? 2 : 1);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A colour nominated or a push out declared goes with the next shot; passing play, a re-rack or
+	 * replacing the cue ball is judged at once, as a shot without a stroke.
+	 */
+	public static void choose(int choice, int colour) {
+		AudioController.menuNavForward();
+		ShotParameters choices = ShotState.isStarted ? new ShotParameters() : currentShot.initialShotParameters;
+		currentShot = new Shot();
+		currentShot.initialPlayState = currentPlayState.copy();
+		currentShot.initialShotParameters = choices;
+		ShotState.reset();
+		switch (choice) {
+			case Ruleset.NOMINATE_COLOUR: choices.colourNominated = colour; break;
+			case Ruleset.PUSH_OUT: choices.isNominatedPushOut = !choices.isNominatedPushOut; break;
+			default:
+				choices.isNominatedPlayer = choice == Ruleset.PASS;
+				choices.isNominatedRerack = choice == Ruleset.RERACK;
+				choices.isNominatedReplaceCueBall = choice == Ruleset.REPLACE_CUE_BALL;
+				ShotState.isStarted = ShotState.isEnded = true;
+				Match.endShot();
+		}
+		ShotBar.isCheckThisFrame = true;
 	}
 
 	/** A tap on an object ball calls it, a tap by a pocket calls that pocket. */

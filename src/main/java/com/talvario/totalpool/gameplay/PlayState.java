@@ -17,6 +17,15 @@ public class PlayState implements Cloneable {
 	public int lowestRemainingBall, secondLowestRemainingBall;
 	/** The cue ball may be placed before the shot: anywhere, or behind the head string or baulk line. */
 	public boolean isBallInHand, isBallInHandBehindLine;
+	/** Choices (Ruleset flags) the rules open for the next shot only: re-racks, passing back. */
+	public int usChoices;
+	/** The breaker has kept the table since the break (the wins from the break). */
+	public boolean isRunFromBreak;
+	/** UK games: after a foul the incoming player may take the cue ball in hand in baulk (REPLACE_CUE_BALL) before the shot. */
+	public boolean isCueBallReplaceable;
+	/** One Pocket: each player's foot pocket (2 or 3), the balls each owes, and the balls (bits by index) to spot at the inning's end. */
+	public int[] playerPockets = new int[2], playerOwedBalls = new int[2];
+	public int ballsToSpot;
 
 	public PlayState copy() {
 		try {
@@ -26,6 +35,8 @@ public class PlayState implements Cloneable {
 			copy.playerScores = playerScores.clone();
 			copy.playerCurrentRun = playerCurrentRun.clone();
 			copy.playerConsecutiveFouls = playerConsecutiveFouls.clone();
+			copy.playerPockets = playerPockets.clone();
+			copy.playerOwedBalls = playerOwedBalls.clone();
 			return copy;
 		} catch (CloneNotSupportedException e) {
 			throw new RuntimeException(e);

@@ -28,6 +28,7 @@ import com.talvario.totalpool.gameplay.BallState.PhysicsBall;
 import com.talvario.totalpool.gameplay.BallState.PhysicsStar;
 import com.talvario.totalpool.gameplay.Balls;
 import com.talvario.totalpool.gameplay.Game;
+import com.talvario.totalpool.gameplay.match.Ruleset;
 import com.talvario.totalpool.gameplay.Stars;
 import com.talvario.totalpool.gameplay.Table;
 import com.talvario.totalpool.menu.Menu;
@@ -226,6 +227,7 @@ public class Renderer {
 			renderBall(Balls.currentRenders, Balls.currentRenders.colours[number], number, Table.screenX(balls[i].currentState.position.x), Table.screenY(balls[i].currentState.position.y), d);
 		}
 
+		renderCalls();
 		PhysicsBall cue = balls[0];
 		if (cue.currentState.isPotted || Game.isShotRunning()) return;
 		float cueX = Table.screenX(cue.currentState.position.x), cueY = Table.screenY(cue.currentState.position.y);
@@ -283,6 +285,33 @@ public class Renderer {
 			disc(Assets.textureCircle, cueX + AdjustSpin.side * d * 0.3f, cueY + AdjustSpin.top * d * 0.3f, d * 0.12f);
 		}
 	}
+
+	/** The called ball and pocket ringed, and the buttons of the choices the rules give. */
+	private static void renderCalls() {
+		float d = (float) (2 * Table.ballRadius) * Table.scale();
+		spriteBatch.setColor(1, 0.85f, 0, 1);
+		if (Game.calledBall > 0) {
+			PhysicsBall called = Game.currentBallStateSimulated.physicsBalls[Game.calledBall];
+			disc(Assets.textureRing, Table.screenX(called.currentState.position.x), Table.screenY(called.currentState.position.y), d * 0.8f);
+		}
+		if (Game.calledPocket >= 0)
+			disc(Assets.textureRing, Table.screenX(Table.pocketX[Game.calledPocket]), Table.screenY(Table.pocketY[Game.calledPocket]), (float) Table.pocketRadius[Game.calledPocket] * Table.scale());
+		int[] buttons = Game.choiceButtons();
+		for (int i = 0; i < buttons.length; i++) {
+			float[] button = Game.choiceButton(i);
+			boolean isColour = buttons[i] == Ruleset.NOMINATE_COLOUR;
+			int colour = i > 0 && isColour && buttons[i - 1] == Ruleset.NOMINATE_COLOUR ? 2 : 1;
+			spriteBatch.setColor(0.15f, 0.15f, 0.15f, 0.9f);
+			spriteBatch.draw(Assets.textureWhite, button[0], button[1], button[2], button[3]);
+			if (isColour)
+				Balls.colourIcons[colour].render(spriteBatch, button[0] + button[3] / 2, button[1] + button[3] / 2, false, 1);
+			Assets.menuFontSmall.setColor(1, 1, 1, 1);
+			Assets.menuFontSmall.drawMultiLine(spriteBatch, CHOICES[Integer.numberOfTrailingZeros(buttons[i])], button[0] + button[2] / 2 + (isColour ? button[3] / 3 : 0),
+					button[1] + button[3] / 2 + Assets.menuFontSmall.getCapHeight() / 2, 0, BitmapFont.HAlignment.CENTER);
+		}
+	}
+
+	private static final String[] CHOICES = {"Nominate", "Pass", "Push out", "Re-rack", "Replace\ncue ball"};
 
 	private static void tableRect(double x1, double y1, double x2, double y2) {
 		spriteBatch.draw(Assets.textureWhite, Table.screenX(x1), Table.screenY(y1), (float) (x2 - x1) * Table.scale(), (float) (y2 - y1) * Table.scale());

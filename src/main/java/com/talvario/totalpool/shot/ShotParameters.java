@@ -9,4 +9,6 @@ public class ShotParameters {
 	public boolean isNominatedPlayer, isNominatedPushOut, isNominatedRerack, isNominatedReplaceCueBall;
 	/** Radians from +x, m/s, tip offsets -1 to 1, radians. */
 	public double angle, speed, side, top, elevation;
+	/** The ball (index) and pocket called, or -1: then the rules pick them from what the shot did. */
+	public int calledBall = -1, calledPocket = -1;
 }

@@ -6,4 +6,8 @@ package com.talvario.totalpool.gameplay.match;
 public class AI {
 
 	public static boolean isCalculatingAIShot;
+
+	/** A frame of the computer's turn. */
+	public static void update() {
+	}
 }

@@ -206,8 +206,8 @@ public class MovingBalls {
 				p.x += v.x * back;
 				p.y += v.y * back;
 				if (vn > MIN_HIT_SPEED) {
-					if (index > 0) ShotState.isBallHitCushion[index] = true;
-					else if (c == cushions.length - 1) ShotState.cueBallHitFarCushion = true;
+					ShotState.isBallHitCushion[index] = true;
+					if (index == 0 && c == cushions.length - 1) ShotState.cueBallHitFarCushion = true;
 					if (ShotState.firstBallStruck >= 0) ShotState.cushionsAfterContact++;
 					if (!ShotState.isAITest) AudioController.cushionHit(new Vector3().set(cx, cy, 0), vn);
 				}

@@ -19,7 +19,7 @@ public class ShotState {
 	public static boolean cueBallHitFarCushion;
 	/** Cushions touched by any ball after the cue ball's first contact. */
 	public static int cushionsAfterContact;
-	/** By ball index: the object balls that touched a cushion during the shot. */
+	/** By ball index (the cue ball too): the balls that touched a cushion during the shot. */
 	public static boolean[] isBallHitCushion = new boolean[16];
 	public static boolean isFoul, isIllegalBreak, isFoulWrongBallPotted, isFoulCueBallPotted, isFoulWrongBallFirst, isFoulBadBreak;
 	public static boolean isFoulNoContact, isFoulNoRailAfterContact, isFoulBadPlayFromBehindHeadString;

@@ -96,17 +96,12 @@ public class StraightPool extends Ruleset {
 		return -1;
 	}
 
-	/**
-	 * The cue ball and two object balls to a rail. The physics records only the cue ball's
-	 * touches of the foot cushion; until it records all of them in isBallHitCushion[0], more
-	 * cushion touches after contact than object balls that touched one count the cue ball's.
-	 */
+	/** The cue ball and two object balls to a rail. */
 	private static boolean isBreakDriven() {
 		int driven = 0;
 		for (int i = 1; i < ShotState.isBallHitCushion.length; i++)
 			if (ShotState.isBallHitCushion[i]) driven++;
-		boolean isCueDriven = ShotState.isBallHitCushion[0] || ShotState.cueBallHitFarCushion || ShotState.cushionsAfterContact > driven;
-		return isCueDriven && driven >= 2;
+		return ShotState.isBallHitCushion[0] && driven >= 2;
 	}
 
 	/** The balls potted are spotted and the opponent comes in; a scratch or bad play gives ball in hand behind the head string. */

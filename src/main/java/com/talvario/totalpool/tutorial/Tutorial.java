@@ -23,7 +23,7 @@ public class Tutorial {
 			{1, 0.1f, 0.15f, 2, 0.5f, 0.82f, 3, 0.9f, 0.15f},
 			{1, 0.6f, 0.5f, 2, 0.8f, 0.25f, 3, 0.8f, 0.75f},
 			{1, 0.15f, 0.85f, 2, 0.85f, 0.85f, 3, 0.5f, 0.2f},
-			{1, 0.3f, 0.5f, 2, 0.6f, 0.5f, 3, 0.8f, 0.5f}};
+			{1, 0.5f, 0.12f, 2, 0.88f, 0.85f, 3, 0.12f, 0.88f}};
 
 	/** The lesson, 0 to 4, in the order of the Tutorial menu. */
 	public static int currentType;

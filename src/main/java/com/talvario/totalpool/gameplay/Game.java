@@ -63,6 +63,7 @@ public class Game {
 		isMovingCueBall = isTouchToLeave = isCueBallMoved = false;
 		calledBall = calledPocket = -1;
 		Replay.clear();
+		AI.reset();
 		ShotState.reset();
 		TakeShot.reset();
 		AdjustSpin.reset();

@@ -105,6 +105,7 @@ public class Match {
 		if (play.isFrameWon) {
 			playerScores[play.playerInControl]++;
 			isMatchWon = playerScores[play.playerInControl] >= framesToWin;
+			if (isMatchWon) AI.matchWon();
 			AudioController.crowdApplause();
 		}
 	}

@@ -60,6 +60,22 @@ public class BallState {
 		}
 	}
 
+	/** Whether a ball at (x, y) would touch no ball on the table but skip (an index). */
+	public boolean isFree(int skip, double x, double y) {
+		for (int i = 0; i < physicsBalls.length; i++) {
+			BallPosition ball = physicsBalls[i].currentState;
+			if (i != skip && !ball.isPotted && Math.hypot(ball.position.x - x, ball.position.y - y) < 2 * Table.ballRadius) return false;
+		}
+		return true;
+	}
+
+	/** Whether every ball but the cue ball is down. */
+	public boolean isCleared() {
+		for (int i = 1; i < physicsBalls.length; i++)
+			if (!physicsBalls[i].currentState.isPotted) return false;
+		return true;
+	}
+
 	public boolean isMoving() {
 		for (PhysicsBall ball : physicsBalls)
 			if (ball.isMoving()) return true;

@@ -60,7 +60,7 @@ public class Game {
 	public static void start() {
 		isPaused = false;
 		isExiting = false;
-		isMovingCueBall = isTouchToLeave = isCueBallMoved = false;
+		isMovingCueBall = isTouchToLeave = false;
 		calledBall = calledPocket = -1;
 		Replay.clear();
 		AI.reset();
@@ -132,17 +132,14 @@ public class Game {
 
 	/** The cue strikes the cue ball with the player's stroke. */
 	public static void shoot(double angle, double speed, double side, double top, double elevation) {
-		ShotParameters choices = ShotState.isStarted ? new ShotParameters() : currentShot.initialShotParameters;
-		currentShot = new Shot();
-		currentShot.initialPlayState = currentPlayState.copy();
-		currentShot.initialShotParameters = choices;
+		ShotParameters choices = nextShot();
 		choices.calledBall = calledBall;
 		choices.calledPocket = calledPocket;
-		currentShot.initialShotParameters.angle = angle;
-		currentShot.initialShotParameters.speed = speed;
-		currentShot.initialShotParameters.side = side;
-		currentShot.initialShotParameters.top = top;
-		currentShot.initialShotParameters.elevation = elevation;
+		choices.angle = angle;
+		choices.speed = speed;
+		choices.side = side;
+		choices.top = top;
+		choices.elevation = elevation;
 		initialBallState = currentBallStateSimulated.copy();
 		Replay.clear();
 		Replay.record(currentBallStateSimulated);
@@ -155,6 +152,18 @@ public class Game {
 		AudioController.cueHit(currentBallStateSimulated.physicsBalls[0].currentState.position, speed);
 		AdjustSpin.reset();
 		ShotBar.isCheckThisFrame = true;
+	}
+
+	/**
+	 * The shot about to be played, from the play as it stands, keeping the choices made since the
+	 * last shot (ShotState is reset once a choice is made).
+	 */
+	private static ShotParameters nextShot() {
+		ShotParameters choices = ShotState.isStarted ? new ShotParameters() : currentShot.initialShotParameters;
+		currentShot = new Shot();
+		currentShot.initialPlayState = currentPlayState.copy();
+		currentShot.initialShotParameters = choices;
+		return choices;
 	}
 
 	private static void endShot() {
@@ -284,10 +293,7 @@ public class Game {
 	 */
 	public static void choose(int choice, int colour) {
 		AudioController.menuNavForward();
-		ShotParameters choices = ShotState.isStarted ? new ShotParameters() : currentShot.initialShotParameters;
-		currentShot = new Shot();
-		currentShot.initialPlayState = currentPlayState.copy();
-		currentShot.initialShotParameters = choices;
+		ShotParameters choices = nextShot();
 		ShotState.reset();
 		switch (choice) {
 			case Ruleset.NOMINATE_COLOUR: choices.colourNominated = colour; break;
@@ -330,14 +336,10 @@ public class Game {
 		double maxX = currentPlayState.isBallInHandBehindLine ? Table.headStringX : Table.halfLength - r;
 		x = Math.max(-Table.halfLength + r, Math.min(maxX, x));
 		y = Math.max(-Table.halfWidth + r, Math.min(Table.halfWidth - r, y));
-		PhysicsBall[] balls = currentBallStateSimulated.physicsBalls;
-		for (int i = 1; i < balls.length; i++) {
-			if (balls[i].currentState.isPotted) continue;
-			double dx = x - balls[i].currentState.position.x, dy = y - balls[i].currentState.position.y;
-			if (dx * dx + dy * dy < 4 * r * r) return;
-		}
-		balls[0].currentState.position.set(x, y, 0);
-		balls[0].currentState.isPotted = false;
+		if (!currentBallStateSimulated.isFree(0, x, y)) return;
+		PhysicsBall cue = currentBallStateSimulated.physicsBalls[0];
+		cue.currentState.position.set(x, y, 0);
+		cue.currentState.isPotted = false;
 		isCueBallMoved = true;
 	}
 }

@@ -96,10 +96,7 @@ public class Tutorial {
 			AudioController.challengePass();
 		}
 		BallState state = Game.currentBallStateSimulated;
-		boolean isCleared = true;
-		for (int i = 1; i < state.physicsBalls.length; i++)
-			isCleared &= state.physicsBalls[i].currentState.isPotted;
-		if (isCleared)
+		if (state.isCleared())
 			setUp();
 		else if (state.physicsBalls[0].currentState.isPotted || currentType == 3)
 			respotCueBall();

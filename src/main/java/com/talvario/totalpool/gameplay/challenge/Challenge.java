@@ -66,13 +66,10 @@ public class Challenge {
 		BallState state = Game.currentBallStateSimulated;
 		currentShotIndex++;
 		play.shotsRemaining--;
-		boolean isCleared = true;
-		for (int i = 1; i < state.physicsBalls.length; i++)
-			isCleared &= state.physicsBalls[i].currentState.isPotted;
 		if (state.physicsBalls[0].currentState.isPotted) {
 			ShotState.isFoulCueBallPotted = true;
 			play.isFailPottedCueBall = true;
-		} else if (isCleared) {
+		} else if (state.isCleared()) {
 			play.isPassed = true;
 		} else if (play.shotsRemaining <= 0) {
 			play.isFailNoShots = true;

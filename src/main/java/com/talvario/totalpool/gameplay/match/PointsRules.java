@@ -59,18 +59,10 @@ final class PointsRules {
 		return false;
 	}
 
-	static boolean isFree(BallState state, int ball, double x, double y) {
-		for (int i = 0; i < state.physicsBalls.length; i++) {
-			BallState.BallPosition other = state.physicsBalls[i].currentState;
-			if (i != ball && !other.isPotted && Math.hypot(other.position.x - x, other.position.y - y) < 2 * Table.ballRadius) return false;
-		}
-		return true;
-	}
-
 	/** On the foot spot, or the nearest free place behind it on the long string; from the foot cushion, in front of it. */
 	static void spot(BallState state, int ball) {
 		double x = Table.footSpotX, step = gap();
-		while (!isFree(state, ball, x, 0)) {
+		while (!state.isFree(ball, x, 0)) {
 			x += step;
 			if (x > Table.halfLength - Table.ballRadius) {
 				step = -step;
@@ -88,7 +80,7 @@ final class PointsRules {
 		BallState.BallPosition cue = state.physicsBalls[0].currentState;
 		if (!cue.isPotted && (!isBehindLine || cue.position.x <= Table.headStringX)) return;
 		double x = (Table.headStringX - Table.halfLength) / 2, y = 0;
-		for (int i = 1; !isFree(state, 0, x, y); i++)
+		for (int i = 1; !state.isFree(0, x, y); i++)
 			y = (i % 2 * 2 - 1) * (i + 1) / 2 * gap();
 		cue.position.set(x, y, 0);
 		cue.isPotted = false;

@@ -131,7 +131,7 @@ public class StraightPool extends Ruleset {
 		if (left.length == 1 && PointsRules.isInRackArea(state.physicsBalls[left[0]].currentState.position)) {
 			Vector3 position = state.physicsBalls[left[0]].currentState.position;
 			position.set(Table.headStringX, 0, 0);
-			if (!PointsRules.isFree(state, left[0], position.x, 0)) position.set(0, 0, 0);
+			if (!state.isFree(left[0], position.x, 0)) position.set(0, 0, 0);
 		}
 		BallState.BallPosition cue = state.physicsBalls[0].currentState;
 		if (!cue.isPotted && PointsRules.isInRackArea(cue.position)) {

@@ -109,18 +109,10 @@ abstract class UKRuleset extends Ruleset {
 
 	static void placeCueBall(BallState state) {
 		double x = (Table.headStringX - Table.halfLength) / 2, y = 0, r = Table.ballRadius;
-		for (int i = 0; !isFree(state, x, y) && i < 20; i++)
+		for (int i = 0; !state.isFree(0, x, y) && i < 20; i++)
 			y = Math.max(r - Table.halfWidth, Math.min(Table.halfWidth - r, (i % 2 == 0 ? 1 : -1) * (i / 2 + 1) * 2.1 * r));
 		state.physicsBalls[0].currentState.position.set(x, y, 0);
 		state.physicsBalls[0].currentState.isPotted = false;
-	}
-
-	static boolean isFree(BallState state, double x, double y) {
-		for (int i = 1; i < state.physicsBalls.length; i++) {
-			BallState.BallPosition ball = state.physicsBalls[i].currentState;
-			if (!ball.isPotted && Math.hypot(ball.position.x - x, ball.position.y - y) < 2 * Table.ballRadius) return false;
-		}
-		return true;
 	}
 
 	void win(BallState state, PlayState play, int winner) {
@@ -173,7 +165,7 @@ abstract class UKRuleset extends Ruleset {
 		for (int i = 0; i < (play.isBallInHand ? 48 : 1); i++) {
 			double x = play.isBallInHand ? x0 + (i % 6) * (Table.headStringX - x0) / 5 : cue.position.x;
 			double y = play.isBallInHand ? y0 + (i / 6) * (-2 * y0) / 7 : cue.position.y;
-			if (play.isBallInHand && !isFree(state, x, y)) continue;
+			if (play.isBallInHand && !state.isFree(0, x, y)) continue;
 			isAny = true;
 			if (!isSnookeredFrom(state, legal, x, y, isTotal)) return false;
 		}

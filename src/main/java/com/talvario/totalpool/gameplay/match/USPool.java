@@ -34,21 +34,11 @@ final class USPool {
 		double r = Table.ballRadius, step = r / 8, min = -Table.halfLength + r, max = Table.halfLength - r;
 		for (int pass = 0; pass < 2; pass++, direction = -direction)
 			for (double sx = x + pass * direction * step; sx >= min && sx <= max; sx += direction * step)
-				if (isFree(state, ball, sx)) {
+				if (state.isFree(ball, sx, 0)) {
 					state.physicsBalls[ball].currentState.position.set(sx, 0, 0);
 					state.physicsBalls[ball].currentState.isPotted = false;
 					return;
 				}
-	}
-
-	private static boolean isFree(BallState state, int ball, double x) {
-		double r = Table.ballRadius;
-		for (int i = 0; i < state.physicsBalls.length; i++) {
-			BallState.BallPosition other = state.physicsBalls[i].currentState;
-			double dx = other.position.x - x, dy = other.position.y;
-			if (i != ball && !other.isPotted && dx * dx + dy * dy < 4 * r * r) return false;
-		}
-		return true;
 	}
 
 	/** A potted cue ball back on the table for the ball in hand, in the head's half. */

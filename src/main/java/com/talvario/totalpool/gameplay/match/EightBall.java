@@ -43,11 +43,6 @@ public class EightBall extends Ruleset {
 	}
 
 	@Override
-	public int choices(PlayState play) {
-		return play.usChoices;
-	}
-
-	@Override
 	public boolean isCalling(PlayState play) {
 		return !play.isBreak;
 	}

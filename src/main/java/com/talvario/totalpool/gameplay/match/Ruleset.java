@@ -57,9 +57,9 @@ public class Ruleset {
 		play.isBallInHand = play.isBallInHandBehindLine = true;
 	}
 
-	/** The choices open to the player in control before the shot, as flags. */
+	/** The choices open to the player in control before the shot, as flags: those the last shot opened. */
 	public int choices(PlayState play) {
-		return 0;
+		return play.usChoices;
 	}
 
 	/**

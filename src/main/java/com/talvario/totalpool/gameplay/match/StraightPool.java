@@ -29,11 +29,6 @@ public class StraightPool extends Ruleset {
 	}
 
 	@Override
-	public int choices(PlayState play) {
-		return play.usChoices;
-	}
-
-	@Override
 	public boolean isCalling(PlayState play) {
 		return !play.isLag;
 	}

@@ -12,7 +12,6 @@ import com.talvario.totalpool.gameplay.Game;
 import com.talvario.totalpool.gameplay.Table;
 import com.talvario.totalpool.gameplay.challenge.Challenge;
 import com.talvario.totalpool.HUD.OptionsPage;
-import com.talvario.totalpool.menu.Menu;
 import com.talvario.totalpool.shot.ShotState;
 
 import org.junit.Test;
@@ -22,16 +21,6 @@ import org.junit.Test;
  * and its three stars between the ball and the pocket, three shots.
  */
 public class ChallengeTest extends GameTest {
-
-	private void startLevel() throws Exception {
-		ScreenController.switchToMenu();
-		Menu.switchTo(Menu.main.children[0].children[1].children[0]);
-		tap(640, 360);
-		assertTrue(ScreenController.isToGame);
-		OptionsPage.singlePlayerControls.options1[0].selected = 0;
-		enterGame();
-		assertEquals(Game.GameType.CHALLENGE, Game.gameType);
-	}
 
 	private PhysicsBall ball(int index) {
 		return Game.currentBallStateSimulated.physicsBalls[index];

@@ -132,6 +132,17 @@ public abstract class GameTest extends AndroidTest {
 		ScreenController.fadeTime = 1f / 6f;
 	}
 
+	/** World 1, level 1 from the level list, with "Invert drag" off. */
+	protected void startLevel() throws Exception {
+		ScreenController.switchToMenu();
+		Menu.switchTo(Menu.main.children[0].children[1].children[0]);
+		tap(640, 360);
+		org.junit.Assert.assertTrue(ScreenController.isToGame);
+		OptionsPage.singlePlayerControls.options1[0].selected = 0;
+		enterGame();
+		org.junit.Assert.assertEquals(com.talvario.totalpool.gameplay.Game.GameType.CHALLENGE, com.talvario.totalpool.gameplay.Game.gameType);
+	}
+
 	/** A touch in the game at a point, dragged to a second and released there. */
 	protected void gameDrag(float x, float y, float toX, float toY) {
 		Controls.touchPointsRaw[0].set(x, y);

@@ -67,13 +67,18 @@ public class InGameTest extends GameTest {
 
 	@Test
 	public void theReplayShowsTheShotFrameByFrameAndLeavesTheBallsWhereItEnded() throws Exception {
-		startLesson(1);
-		double[] start = {Game.currentBallStateSimulated.physicsBalls[0].currentState.position.x, Game.currentBallStateSimulated.physicsBalls[0].currentState.position.y};
-		shoot(200);
+		startLevel();
+		BallState.PhysicsBall cue = Game.currentBallStateSimulated.physicsBalls[0], ball = Game.currentBallStateSimulated.physicsBalls[1];
+		double[] start = {cue.currentState.position.x, cue.currentState.position.y};
+		double angle = Math.atan2(ball.currentState.position.y - start[1], ball.currentState.position.x - start[0]);
+		com.talvario.totalpool.controls.AdjustSpin.top = -0.6f;
+		gameDrag(200, 500, 200 - 250 * (float) Math.cos(angle), 500 - 250 * (float) Math.sin(angle));
+		playOut();
+		assertTrue(Game.currentPlayState.isPassed);
 		BallState after = Game.currentBallStateSimulated.copy();
 		tap(736, BAR_Y);
 		assertTrue(Replay.isReplay);
-		BallState.PhysicsBall cue = Game.currentBallStateSimulated.physicsBalls[0];
+		assertEquals("stays in the level", 1f / 6f, ScreenController.fadeTime, 0);
 		assertEquals(start[0], cue.currentState.position.x, 1e-9);
 		assertEquals(start[1], cue.currentState.position.y, 1e-9);
 
@@ -100,6 +105,8 @@ public class InGameTest extends GameTest {
 		assertFalse(Replay.isReplay);
 		for (int i = 0; i < after.physicsBalls.length; i++)
 			assertEquals(after.physicsBalls[i].currentState.position.y, Game.currentBallStateSimulated.physicsBalls[i].currentState.position.y, 0);
+		gameDrag(640, 360, 640, 360);
+		assertEquals("a touch on the table goes on to the level list", 0, ScreenController.fadeTime, 0);
 	}
 
 	@Test

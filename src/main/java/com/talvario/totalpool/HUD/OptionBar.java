@@ -67,7 +67,7 @@ public class OptionBar {
 		iconWidth[BACK] = iconWidth[STATS] = iconWidth[SETTINGS] = 2 * h;
 		speedIndicator.tox = iconX[SLOW + Replay.speed];
 		speedIndicator.width = speedIndicator.height = h;
-		pauseIcon.x = Display.screenWidthPixels / 2;
+		pauseIcon.x = pauseIcon.tox = Display.screenWidthPixels / 2;
 		pauseIcon.y = Display.optionBarHeightPixels + Display.gameHeightPixels / 2;
 	}
 

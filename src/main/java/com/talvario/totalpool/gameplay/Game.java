@@ -46,7 +46,7 @@ public class Game {
 	/** The balls move in steps of a 60th of a second, each kept for the replay. */
 	private static final float STEP = 1 / 60f;
 
-	private static boolean isMovingCueBall, isTouchOnCueBall, isTouchToLeave, isShotFromCueBall, isCueBallMoved;
+	private static boolean isMovingCueBall, isTouchOnCueBall, isTouchToLeave, isShotFromCueBall, isCueBallMoved, isTouchOnBar;
 	private static long touchTime;
 	private static float shotTime;
 
@@ -196,7 +196,9 @@ public class Game {
 
 	public static void touch() {
 		float x = Controls.touchPointsRaw[0].x, y = Controls.touchPointsRaw[0].y;
-		if (isPaused || Replay.isReplay || isShotRunning() || isComputerTurn()) return;
+		// A touch on the option bar is the bar's alone.
+		isTouchOnBar = y < Display.optionBarHeightPixels;
+		if (isTouchOnBar || isPaused || Replay.isReplay || isShotRunning() || isComputerTurn()) return;
 		if (isWaiting()) {
 			isTouchToLeave = true;
 			return;
@@ -216,6 +218,7 @@ public class Game {
 
 	public static void drag() {
 		float x = Controls.touchPointsSmoothed[0].x, y = Controls.touchPointsSmoothed[0].y;
+		if (isTouchOnBar) return;
 		if (isMovingCueBall)
 			placeCueBall(Table.tableX(x), Table.tableY(y));
 		else if (AdjustSpin.isOpen)

@@ -71,12 +71,15 @@ public class Game {
 		currentShot = new Shot();
 		switch (gameType) {
 			case CHALLENGE:
+				ShotBar.newChallenge();
 				Challenge.start();
 				break;
 			case TUTORIAL:
+				ShotBar.newTutorial();
 				Tutorial.start();
 				break;
 			case MATCH:
+				ShotBar.newMatch();
 				Match.start();
 				break;
 		}

@@ -239,9 +239,9 @@ public class AudioController {
 	public static void startCrowdNoise(){
 		crowdNoiseTime = 0f;
 		isCrowdNoise = true;
+        Assets.crowd[currentCrowdNoise].stop();
 		// Same rule for the 3 crowd clips: the offset is 1 or 2, so the clip always changes.
 		currentCrowdNoise = (currentCrowdNoise + 1 + Rand.next(2)) % 3;
-        Assets.crowd[currentCrowdNoise].stop();
         currentCrowdNoiseID = Assets.crowd[currentCrowdNoise].play(crowdVolume);
 	}
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.audio.Sound;
 import com.talvario.totalpool.HUD.OptionsPage;
 import com.talvario.totalpool.gameplay.BallState;
 import com.talvario.totalpool.gameplay.Game;
@@ -13,6 +14,8 @@ import com.talvario.totalpool.menu.Menu;
 import com.talvario.totalpool.tutorial.Tutorial;
 
 import org.junit.Test;
+
+import java.lang.reflect.Proxy;
 
 /**
  * The tutorial's lessons, the replay, pause and leaving, on the option bar of a 1280x720 screen:
@@ -63,6 +66,30 @@ public class InGameTest extends GameTest {
 		assertEquals(Table.tableY(y - 100), cue.currentState.position.y, 1e-3);
 		shoot(80);
 		assertTrue(Tutorial.isComplete1);
+	}
+
+	@Test
+	public void theCrowdChangesClipEveryFourSecondsAndStopsTheOneThatPlayed() throws Exception {
+		final boolean[] playing = new boolean[3];
+		for (int i = 0; i < 3; i++) {
+			final int clip = i;
+			Assets.crowd[i] = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] {Sound.class}, (proxy, method, args) -> {
+				if (method.getName().equals("play")) playing[clip] = true;
+				if (method.getName().equals("stop")) playing[clip] = false;
+				return method.getReturnType() == long.class ? 0L : null;
+			});
+		}
+		startLesson(0);
+		int first = AudioController.currentCrowdNoise;
+		assertTrue(playing[first]);
+		AudioController.crowdNoiseTime = 5;
+		AudioController.update();
+		assertTrue(AudioController.currentCrowdNoise != first);
+		assertTrue(playing[AudioController.currentCrowdNoise]);
+		assertFalse("the clip that played is stopped", playing[first]);
+
+		ScreenController.switchToMenu();
+		assertFalse(playing[0] || playing[1] || playing[2]);
 	}
 
 	@Test

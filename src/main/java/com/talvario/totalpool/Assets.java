@@ -152,7 +152,7 @@ public class Assets {
     TextureLoader.TextureParameter params_mip = new TextureLoader.TextureParameter();
     params_mip.genMipMaps = true;
     params_mip.minFilter = TextureFilter.MipMapLinearLinear;
-    params_mip.magFilter = TextureFilter.MipMapLinearLinear;
+    params_mip.magFilter = TextureFilter.Linear;
 
     manager.load("balls/number_0.png", Texture.class, params);
     manager.load("balls/number_1.png", Texture.class, params);

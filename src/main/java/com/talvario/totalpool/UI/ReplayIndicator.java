@@ -95,6 +95,7 @@ public class ReplayIndicator {
 	public void startMove(boolean fast) {
 		// The move starts from wherever the indicator currently is.
 		fromx = x;
+		move = 0;
 		isMoving = true;
 		if (fast)
 			moveTimeTotal = 1 / 6.0f;

@@ -68,7 +68,7 @@ public class JsonData {
 	/**
 	 * Each tier counts only when it is crossed for the first time, compared against the stars
 	 * already recorded. For example, going from 1 to 3 stars counts the 3-star and 2-star
-	 * achievements but not the 1-star one.
+	 * achievements but not the 1-star one. The recorded stars never drop.
 	 */
 	public static void starLevel (int world,int level,int stars) {
 		// 3 stars
@@ -130,7 +130,7 @@ public class JsonData {
 			}
 			completeAchievement(27);
 		}
-		saveData.saves[world][level].starsCollected = stars;
+		if (stars > saveData.saves[world][level].starsCollected) saveData.saves[world][level].starsCollected = stars;
 	}
 
 	public static void load () {

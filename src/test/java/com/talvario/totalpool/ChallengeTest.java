@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.talvario.totalpool.SaveData.LevelSave;
 import com.talvario.totalpool.controls.AdjustSpin;
 import com.talvario.totalpool.controls.TakeShot;
+import com.talvario.totalpool.gameplay.BallState.PhysicsStar;
 import com.talvario.totalpool.gameplay.BallState.PhysicsBall;
 import com.talvario.totalpool.gameplay.Game;
 import com.talvario.totalpool.gameplay.Table;
@@ -62,8 +63,13 @@ public class ChallengeTest extends GameTest {
 
 	@Test
 	public void aLevelPassedWithStarsAndACrownSavesItsProgressOnce() throws Exception {
-		for (int attempt = 0; attempt < 2; attempt++) {
+		for (int attempt = 0; attempt < 3; attempt++) {
 			startLevel();
+			if (attempt == 2) {
+				PhysicsStar offThePath = Game.currentBallStateSimulated.physicsStars[2];
+				offThePath.x = -offThePath.x;
+				offThePath.y = -offThePath.y;
+			}
 			float x = Table.screenX(ball(0).currentState.position.x), y = Table.screenY(ball(0).currentState.position.y);
 			gameDrag(x, y, x, y);
 			assertTrue("a tap on the cue ball opens the spin", AdjustSpin.isOpen);
@@ -78,7 +84,7 @@ public class ChallengeTest extends GameTest {
 			assertTrue(Game.currentPlayState.isPassed && Challenge.isChallengeOver);
 			assertEquals(2, Game.currentPlayState.shotsRemaining);
 			for (int i = 0; i < 3; i++)
-				assertTrue("star " + i, Game.currentBallStateSimulated.physicsStars[i].isCollected);
+				assertEquals("star " + i, attempt < 2 || i < 2, Game.currentBallStateSimulated.physicsStars[i].isCollected);
 			assertEquals("applause after the pass", 5, lastSound());
 
 			gameDrag(640, 360, 640, 360);
@@ -88,7 +94,7 @@ public class ChallengeTest extends GameTest {
 		SaveData save = JsonData.saveData;
 		LevelSave level = save.saves[0][0];
 		assertTrue(level.isCompleted && level.isAward);
-		assertEquals(3, level.starsCollected);
+		assertEquals("a later pass with fewer stars keeps the three", 3, level.starsCollected);
 		assertTrue("the next level opens", save.saves[0][1].isUnlocked);
 		for (int achievement : new int[] {7, 8, 9, 25, 26, 27, 28, 29})
 			assertEquals("achievement " + achievement + " counted once", 1, save.achievements[achievement]);

@@ -94,8 +94,7 @@ public class Challenge {
 			JsonData.completeLevel(currentWorld, currentLevel);
 		if (play.shotsRemaining > 0 && !save.isAward)
 			JsonData.awardLevel(currentWorld, currentLevel);
-		if (stars > save.starsCollected)
-			JsonData.starLevel(currentWorld, currentLevel, stars);
+		JsonData.starLevel(currentWorld, currentLevel, stars);
 		JsonData.saveData.resolve();
 		JsonData.save();
 	}

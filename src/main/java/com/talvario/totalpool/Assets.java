@@ -278,6 +278,17 @@ public class Assets {
         fontLarge = 54;
         sizeCommon = 48;
       }
+      // The last level's textures are released before this level's replace them; the fonts own
+      // no texture of their own.
+      if (menuAssetResolutionLoaded != 0) {
+        textureMenuFontSmall.dispose();
+        textureMenuFontLarge.dispose();
+        for (TextureRegion region : new TextureRegion[] {textureMenuBallSolid, textureMenuBallStripe, textureMenuBallInner, textureMenuLocked,
+            textureMenuTick, textureMenuStar, textureMenuCrown, textureMenuUnlocks, textureMenuStats, textureMenuRules, textureMenuControls,
+            textureMenuGraphics, textureMenuAudio, textureMenuAdvanced, textureMenuEdit, textureMenuBackspace, textureMenuLowerCase,
+            textureMenuUpperCase})
+          region.getTexture().dispose();
+      }
       // The font page is loaded as a separate texture and passed in as a region. The .fnt and
       // _00.png names must share the same size number.
       textureMenuFontSmall = new Texture(Gdx.files.internal("fonts/robotobold" + String.valueOf(fontSmall) + "_00.png"));
@@ -340,9 +351,17 @@ public class Assets {
       menuAssetResolutionLoaded = Display.menuAssetResolution;
     }
     if (shotBarAssetResolutionLoaded != Display.shotBarAssetResolution) {
+      // The last level's font page and icons are released before this level's replace them.
+      if (shotBarAssetResolutionLoaded != 0) {
+        textureShotBarFont.dispose();
+        t_icons_match.dispose();
+        t_icons_options.dispose();
+        for (TextureRegion region : new TextureRegion[] {textureShotBarBallSolid, textureShotBarBallStripe, textureShotBarBallInner,
+            textureShotBarStarSolid, textureShotBarStarOutline, textureShotBarTick, textureShotBarCrown})
+          region.getTexture().dispose();
+      }
       // The shot-bar font follows the same 16/20/24/30/36 sizes as the small menu font for levels
-      // 1 to 5. For any other value the current font is left in place, but the icons below are
-      // still reloaded.
+      // 1 to 5, the only levels Display gives.
       switch (Display.shotBarAssetResolution) {
       case 1:
         textureShotBarFont = new Texture(Gdx.files.internal("fonts/robotobold16_00.png"));

@@ -12,8 +12,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.loaders.obj.ObjLoader;
 
-import java.io.InputStream;
-
 /**
  * Static holder for all game assets. initialize queues the loads, setAssets collects them once the
  * manager has finished, and resize builds the fonts and icons that depend on the display
@@ -203,8 +201,7 @@ public class Assets {
     shotBarAssetResolutionLoaded = 0;
 
     // meshes
-    InputStream in = Gdx.files.internal("balls/ball.obj").read();
-    meshBall = ObjLoader.loadObj(in, true);
+    meshBall = ObjLoader.loadObj(Gdx.files.internal("balls/ball.obj").read(), true);
     meshCircle = ObjLoader.loadObj(Gdx.files.internal("game/circle.obj").read(), true);
 
     // These regions start out empty so that they exist before the first resize. The tr_ regions

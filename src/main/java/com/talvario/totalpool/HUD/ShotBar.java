@@ -396,12 +396,11 @@ public class ShotBar {
                                     ShotBar.subFrameScores[i].numberOfIcons2 = 1;
                                 }
                                 else {
-                                    boolean isNominateColour = Game.currentPlayState.isNominateColour;
                                     // While a colour is being nominated before the shot starts,
                                     // the player in control gets the nominated colour and the
                                     // opponent gets the other one. A nomination of 0 or less shows
                                     // nothing.
-                                    if (!ShotState.isStarted & isNominateColour) {
+                                    if (!ShotState.isStarted & Game.currentPlayState.isNominateColour) {
                                         if (Game.currentShot.initialShotParameters.colourNominated > 0) {
                                             if (i == Game.currentPlayState.playerInControl) {
                                                 ShotBar.frameScores[i].icons2[0] = Balls.colourIcons[Game.currentShot.initialShotParameters.colourNominated];
@@ -481,8 +480,7 @@ public class ShotBar {
                     for (int i = 0; i < ShotBar.playerTurns.length; i++) {
                         if (Game.currentPlayState.playerInControl == i) {
                             if (i == 0) {
-                                boolean isTwoShots = Game.currentPlayState.isTwoShots;
-                                if (Game.currentPlayState.isFrameWon | !isTwoShots) {
+                                if (Game.currentPlayState.isFrameWon | !Game.currentPlayState.isTwoShots) {
                                     ShotBar.playerTurns[i].textureRegion2 = Assets.tr_turn_left;
                                 }
                                 else {
@@ -490,8 +488,7 @@ public class ShotBar {
                                 }
                             }
                             else {
-                                boolean isTwoShots = Game.currentPlayState.isTwoShots;
-                                if (Game.currentPlayState.isFrameWon | !isTwoShots) {
+                                if (Game.currentPlayState.isFrameWon | !Game.currentPlayState.isTwoShots) {
                                     ShotBar.playerTurns[i].textureRegion2 = Assets.tr_turn_right;
                                 }
                                 else {

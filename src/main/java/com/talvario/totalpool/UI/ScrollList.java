@@ -168,7 +168,7 @@ public class ScrollList {
 						-0.49f,
 						Math.min(
 								numberOfElements - 0.51f,
-								(int) Math
+								Math
 										.round((Controls.touchPointsRaw[1].x - positionXReal)
 												/ elementWidthReal + currentPosition)));
 				// Tapping the already-centred element activates it. Tapping any other element

@@ -136,7 +136,7 @@ public class ScrollText {
         if (isDragging) {
             // Dividing by frameTime lets update() move the content by exactly this smoothed y
             // difference during the next frame.
-            currentSpeed = (float) (touchPointsSmoothed[0].y - touchPointsSmoothed[1].y) / frameTime;
+            currentSpeed = (touchPointsSmoothed[0].y - touchPointsSmoothed[1].y) / frameTime;
         }
     }
 
@@ -252,7 +252,7 @@ public class ScrollText {
                             spriteBatch.setColor(0.5f, 0.5f, 0.5f, globalFade);
                             // A bar of thickness marginReal/2 grows with progress: 3 of 10 fills
                             // 30% of the cell width.
-                            spriteBatch.draw(textureWhite, dividerRightReal, (int) (-i * (achievementHeightReal + achievementGapReal) + topReal + currentPosition - achievementHeightReal), ((float) saveData.achievements[i] / (float) achievements[i].needed) * (rightReal - dividerRightReal), marginReal / 2);
+                            spriteBatch.draw(textureWhite, dividerRightReal, (int) (-i * (achievementHeightReal + achievementGapReal) + topReal + currentPosition - achievementHeightReal), ((float) saveData.achievements[i] / achievements[i].needed) * (rightReal - dividerRightReal), marginReal / 2);
                         }
                     }
                 }

@@ -36,7 +36,7 @@ public class MainActivity extends AndroidApplication implements AppHandler {
         	currentSounds = loadSounds(currentPool);
         }
 
-        SharedPreferences settings = getSharedPreferences("totalpool", 0);
+        SharedPreferences settings = getSharedPreferences("totalpool", MODE_PRIVATE);
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useGL20 = false;
         int samples = settings.getInt("samples", 0);

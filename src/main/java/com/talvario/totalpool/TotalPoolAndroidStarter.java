@@ -42,7 +42,7 @@ public class TotalPoolAndroidStarter extends AndroidApplication  implements AdRe
 		super.onCreate(savedInstanceState);
 
 		// Get saved preferences (number of samples for quality)
-		SharedPreferences settings = getSharedPreferences("totalpool", 0);
+		SharedPreferences settings = getSharedPreferences("totalpool", MODE_PRIVATE);
 		
 			
 		// Use default configuration
@@ -56,8 +56,7 @@ public class TotalPoolAndroidStarter extends AndroidApplication  implements AdRe
 		// Hide titlebar
 		RelativeLayout.LayoutParams params;
         LinearLayout layout = new LinearLayout(this);
-        // 1 is LinearLayout.VERTICAL.
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         // This must run before setContentView below, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         
@@ -68,8 +67,7 @@ public class TotalPoolAndroidStarter extends AndroidApplication  implements AdRe
         // Prevent the screen turning off
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		// -2 is WRAP_CONTENT for both width and height.
-		params = new RelativeLayout.LayoutParams(-2, -2); // wrap around
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT); // wrap around
 		// No OpenSL pool and no store here: the game plays its sounds through libGDX.
 		View gameView = initializeForView(new PoolGame(null, false, false), cfg);
 		layout.addView(gameView, params);
@@ -77,7 +75,7 @@ public class TotalPoolAndroidStarter extends AndroidApplication  implements AdRe
 		setContentView(layout);
 		
 		// Dim the system bars
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// setSystemUiVisibility exists only from API 11.
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 		}
@@ -124,7 +122,7 @@ public class TotalPoolAndroidStarter extends AndroidApplication  implements AdRe
 	@Override
 	public void onResume()
 	{
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Dimming is reapplied on every resume because onCreate runs only once per activity
 			// instance.
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);

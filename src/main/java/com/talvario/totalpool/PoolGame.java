@@ -115,13 +115,13 @@ public class PoolGame implements ApplicationListener {
 		}
 	}
 
-	public void resize (int x, int y) {
+	public void resize (int width, int height) {
 		// Resizes are ignored until the assets have loaded, and also when the size has not
 		// changed.
-		if (Assets.manager.update() && (resizedHeight != y || resizedWidth != x)) {
+		if (Assets.manager.update() && (resizedHeight != height || resizedWidth != width)) {
 			ScreenController.resize();
-			resizedHeight = y;
-			resizedWidth = x;
+			resizedHeight = height;
+			resizedWidth = width;
 		}
 	}
 	
